@@ -14,7 +14,7 @@ public class JavaGrep {
      */
     public static boolean grepInterClassBoolean(String commandLine) {
         String[] args = commandLine.split(",", 3);
-        if (args.length < 3 || args[2].isEmpty()) {
+        if (args[2].isEmpty()) {
             return false;
         }
         return Pattern.compile(args[1]).matcher(args[2]).find();
