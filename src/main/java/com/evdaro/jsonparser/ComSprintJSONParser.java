@@ -9,7 +9,8 @@ public class ComSprintJSONParser {
     
     public static void main(String[] args) throws IOException
     {
-      if(args.length < 2){
+      if(args.length < 2 || (args[1].equals("getValue") && args.length < 4)
+              || (args[1].equals("printToFile") && args.length < 3)){
           System.out.println("You need at least one argument to run this program.");
           System.out.println("Command Line Format Example:");
           System.out.println("java -jar com.evdaro.JSONParser.jar <JSON file name> <output file name> [<output delimiter>]");

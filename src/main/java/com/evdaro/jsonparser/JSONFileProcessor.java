@@ -49,7 +49,7 @@ public class JSONFileProcessor {
         this.label = this.getLabel();
         this.itemCount = this.getItemCount();
         // The parent count must be set before getParentsList, which stops scanning once it has
-        // seen parentCount + 1 item lines.
+        // recorded parentCount entries with children.
         this.parentCount = this.getParentCount();
         this.childCount = this.itemCount - this.parentCount;
         this.parentsList = this.getParentsList();
@@ -157,9 +157,8 @@ public class JSONFileProcessor {
         fos.newLine();
        
         for (String r : this.masterList) {
-            // Master rows are built with commas, so they are swapped here. Since the delimiter is
-            // a replaceAll replacement string, "$" or "\" in it is read as replacement syntax.
-            fos.write(r.replaceAll(",", outputDelimiter));
+            // Master rows are built with commas, so they are swapped here for the delimiter.
+            fos.write(r.replace(",", outputDelimiter));
             fos.newLine();
         }
         fos.close();
@@ -207,6 +206,7 @@ public class JSONFileProcessor {
             } catch (Exception e) {
             }
         }
+        fis.close();
         return itemCount;
     }
 
@@ -249,6 +249,7 @@ public class JSONFileProcessor {
             } catch (Exception e) {
             }
         }
+        fis.close();
         return parentCount;
     }
 
@@ -266,11 +267,12 @@ public class JSONFileProcessor {
 
                 if (JavaGrep.grepInterClassBoolean("-n,\"identifier\": ," + line)) {
                     //Trim remove all leading and trailing spaces.
-                    identifier = line.split(":")[1].replaceAll("\"", "").trim();
+                    identifier = line.split(":", 2)[1].replaceAll("\"", "").trim();
                 }
             } catch (Exception e) {
             }
         }
+        fis.close();
         return identifier;
     }
 
@@ -287,12 +289,13 @@ public class JSONFileProcessor {
 
                 if (JavaGrep.grepInterClassBoolean("-n,\"label\": ," + line)) {
                     //Trim remove all leading and trailing spaces.
-                    label = line.split(":")[1].replaceAll("\"", "").trim();
+                    label = line.split(":", 2)[1].replaceAll("\"", "").trim();
                     break;
                 }
             } catch (Exception e) {
             }
         }
+        fis.close();
         return label;
     }
 
@@ -343,9 +346,11 @@ public class JSONFileProcessor {
             } catch (Exception e) {
             }
         }
+        fis.close();
 
         // For example, "nullname,color,name," becomes ["color", "name"].
-        itemAttributeList = this.setArrayDuplicates(tempItemAttributeList, ",");
+        itemAttributeList = tempItemAttributeList == null ? new String[0]
+                : this.setArrayDuplicates(tempItemAttributeList, ",");
 
         return itemAttributeList;
     }
@@ -365,12 +370,13 @@ public class JSONFileProcessor {
         boolean gotLabel = false;
         boolean gotItems = false;
         int i = 0;
+        int parentsFound = 0;
 
         while (((line = fis.readLine()) != null)) {
             line = line.replaceAll(",", "");
-            // An entry is flushed only when the next item line appears. Scanning stops after item
-            // line parentCount + 1, and any entry still pending then is not added.
-            if (i == this.parentCount + 1) {
+            // An entry is flushed when the next item line appears, and the last one after the
+            // loop. Scanning stops once parentCount entries with children have been flushed.
+            if (parentsFound == this.parentCount) {
                 break;
             }
             try {
@@ -392,19 +398,22 @@ public class JSONFileProcessor {
                         if (JavaGrep.grepInterClassBoolean("-n,\"" + this.identifier + "\": " + "," + line)) {
                             if (i != 0) {
                                 // Items without children flush as the bare name.
+                                if (!tempChildrensList.isEmpty()) {
+                                    parentsFound++;
+                                }
                                 tempParentsList += tempParent + tempChildrensList + ";";
                                 tempParent = "";
                                 tempChildrensList = "";
                             }
                             //Trim remove all leading and trailing spaces.
-                            tempParent += line.split(":")[1].replaceAll("\"", "").trim();
+                            tempParent += line.split(":", 2)[1].replaceAll("\"", "").trim();
 
 
                             i++;
                         }
                         if (JavaGrep.grepInterClassBoolean("-n,\"_reference\": " + "," + line)) {
-                            //Trim remove all leading and trailing spaces.
-                            tempChildrensList += "," + line.split(":")[1].replaceAll("\"", "").trim();
+                            // Removes quotes and the brace closing a one-line object, then trims spaces.
+                            tempChildrensList += "," + line.split(":", 2)[1].replaceAll("[\"}]", "").trim();
                         }
                     }
 
@@ -412,6 +421,8 @@ public class JSONFileProcessor {
             } catch (Exception e) {
             }
         }
+        fis.close();
+        tempParentsList += tempParent + tempChildrensList;
         parentsList = tempParentsList.split(";");
         return parentsList;
     }
@@ -486,7 +497,7 @@ public class JSONFileProcessor {
                         for (String attribute : this.itemAttributeList) {
                             if (JavaGrep.grepInterClassBoolean("-n,\"" + attribute + "\": " + "," + line)) {
                                 //Set attributes to tempAttributes
-                                tempAttributes[i] = line.split(":")[1].replaceAll("\"", "").trim();
+                                tempAttributes[i] = line.split(":", 2)[1].replaceAll("\"", "").trim();
                             }
                             i++;
                         }
@@ -503,6 +514,7 @@ public class JSONFileProcessor {
             } catch (Exception e) {
             }
         }
+        fis.close();
         // The last item has no following "{" line, so it is flushed here without a trailing ";".
         i = 0;
         for (String attribute : this.itemAttributeList) {
@@ -510,7 +522,8 @@ public class JSONFileProcessor {
             i++;
         }
         i = 0;
-        for (String r : allAttributesList.split(";")) {
+        // -1 keeps the empty rows of items when there are no attributes.
+        for (String r : allAttributesList.split(";", -1)) {
             // Rows are paired with itemsList by position, so item objects and identifier lines
             // must appear in the same order.
             itemsWithAttributesList[i] = this.itemsList[i] + r;
@@ -558,12 +571,12 @@ public class JSONFileProcessor {
                         if (JavaGrep.grepInterClassBoolean("-n,\"" + this.identifier + "\": " + "," + line)) {
                             if (i == 0) {
                                 //Trim remove all leading and trailing spaces.
-                                tempItemsList = line.split(":")[1].replaceAll("\"", "").trim();
+                                tempItemsList = line.split(":", 2)[1].replaceAll("\"", "").trim();
                                 i++;
                                 continue;
                             }
                             //Trim remove all leading and trailing spaces.
-                            tempItemsList += "," + line.split(":")[1].replaceAll("\"", "").trim();
+                            tempItemsList += "," + line.split(":", 2)[1].replaceAll("\"", "").trim();
                         }
                     }
                 }
@@ -571,6 +584,7 @@ public class JSONFileProcessor {
             } catch (Exception e) {
             }
         }
+        fis.close();
 
         itemsList = tempItemsList.split(",");
 
@@ -597,7 +611,7 @@ public class JSONFileProcessor {
                         p++;
                         continue;
                     }
-                    if (JavaGrep.grepInterClassBoolean("-n," + item + "," + parentLine)) {
+                    if (item.equals(parentLine)) {
                         parentToItemList[i] = parent.split(",")[0];
                     }
                 }
@@ -660,9 +674,11 @@ public class JSONFileProcessor {
         }
         String[] unique = new String[k];
         System.arraycopy(tokens, 0, unique, 0, k);
-        // Strip the "null" prefix left by concatenating onto a null string.
+        // Strip the "null" prefix left on the first token by concatenating onto a null string.
         for (int i = 0; i < unique.length; i++) {
-            unique[i] = unique[i].replaceAll(("null"), "");
+            if (line.startsWith(unique[i] + delim)) {
+                unique[i] = unique[i].replaceFirst("null", "");
+            }
         }
         // Sorted and deduplicated again because stripping "null" can create new duplicates, such
         // as "nullname" and "name".

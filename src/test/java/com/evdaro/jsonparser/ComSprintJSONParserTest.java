@@ -45,6 +45,59 @@ class ComSprintJSONParserTest {
     }
 
     @Test
+    void printFindsParentsAnywhereByExactNameAndReportsItemsWithoutAttributes() throws Exception {
+        Path late = dir.resolve("late.json");
+        Files.writeString(late, """
+                {
+                  "identifier": "name",
+                  "label": "name",
+                  "items": [
+                    {
+                      "name": "Niger"
+                    },
+                    {
+                      "name": "Nigeria",
+                      "map": "https://example.org/ng"
+                    },
+                    {
+                      "name": "Africa",
+                      "children": [
+                        { "_reference": "Nigeria" }
+                      ]
+                    }
+                  ]
+                }
+                """);
+        assertEquals("Identifier: name,Label: name\n"
+                + "Item Count: 3,Parent Count: 1\n"
+                + "parent,name,map,\n"
+                + "undefined,Niger,undefined\n"
+                + "Africa,Nigeria,https://example.org/ng\n"
+                + "undefined,Africa,undefined\n", run(late.toString(), "print"));
+
+        Path bare = dir.resolve("bare.json");
+        Files.writeString(bare, """
+                {
+                  "identifier": "name",
+                  "label": "name",
+                  "items": [
+                    {
+                      "name": "Kenya"
+                    },
+                    {
+                      "name": "Egypt"
+                    }
+                  ]
+                }
+                """);
+        assertEquals("Identifier: name,Label: name\n"
+                + "Item Count: 2,Parent Count: 0\n"
+                + "parent,name,\n"
+                + "undefined,Kenya\n"
+                + "undefined,Egypt\n", run(bare.toString(), "print"));
+    }
+
+    @Test
     void getValuePrintsOneValue() throws Exception {
         assertEquals("104 million\n", run(SAMPLE, "getValue", "Egypt", "population"));
         assertEquals("undefined\n", run(SAMPLE, "getValue", "Kenya", "population"));
