@@ -19,7 +19,7 @@ public class ComSprintJSONParser {
       }
       // Any mode other than print, getValue or printToFile does nothing.
       if(args[1].equals("print")){
-          JSONFileProcessor jfp = new JSONFileProcessor(args[0], args[1]);
+          new JSONFileProcessor(args[0], args[1]);
       }    
       else if(args[1].equals("getValue")){
           JSONFileProcessor jfp = new JSONFileProcessor(args[0], args[1]);
@@ -27,10 +27,10 @@ public class ComSprintJSONParser {
           System.out.println(jfp.getValue(args[2],args[3]));
       }    
       else if(args[1].equals("printToFile")&&args.length ==3){
-          JSONFileProcessor jfp = new JSONFileProcessor(args[0], args[1], args[2]);
+          new JSONFileProcessor(args[0], args[1], args[2]);
       }    
       else if(args[1].equals("printToFile")){
-          JSONFileProcessor jfp = new JSONFileProcessor(args[0], args[1], args[2], args[3]);
+          new JSONFileProcessor(args[0], args[1], args[2], args[3]);
       }
     }
 }

@@ -32,17 +32,12 @@ public class JSONFileProcessor {
     private String[] parentToItemsList = null;
     private String[] masterList = null;
 
-    //Temporary Variables.
-    public String item = null;
-    public String attribute = null;
-
     /**
      * Only "print" produces output here; any other type just builds the lists so getValue can be
      * queried.
      */
     public JSONFileProcessor(String inputFile, String type) throws IOException {
         this.inputFile = inputFile;
-        this.outputFile = outputFile;
 
         //Calling All Methods and populating all the data structures to be used for output.
         this.identifier = this.getIdentifier();
@@ -304,7 +299,6 @@ public class JSONFileProcessor {
      * then deduplicates and sorts them. The sort fixes the column order.
      */
     public String[] getItemAttributeList() throws FileNotFoundException, IOException {
-        String[] itemAttributeList = null;
         String tempItemAttributeList = null;
         BufferedReader fis = new BufferedReader(new FileReader(new File(this.inputFile)));
         String line;
@@ -349,10 +343,8 @@ public class JSONFileProcessor {
         fis.close();
 
         // For example, "nullname,color,name," becomes ["color", "name"].
-        itemAttributeList = tempItemAttributeList == null ? new String[0]
+        return tempItemAttributeList == null ? new String[0]
                 : this.setArrayDuplicates(tempItemAttributeList, ",");
-
-        return itemAttributeList;
     }
 
     /**
@@ -360,7 +352,6 @@ public class JSONFileProcessor {
      * "A", "_reference": "B", "_reference": "C", then "id": "D" gives "A,B,C;".
      */
     public String[] getParentsList() throws FileNotFoundException, IOException {
-        String[] parentsList = null;
         String tempChildrensList = "";
         BufferedReader fis = new BufferedReader(new FileReader(new File(this.inputFile)));
         String line;
@@ -423,8 +414,7 @@ public class JSONFileProcessor {
         }
         fis.close();
         tempParentsList += tempParent + tempChildrensList;
-        parentsList = tempParentsList.split(";");
-        return parentsList;
+        return tempParentsList.split(";");
     }
 
     /**
@@ -538,7 +528,6 @@ public class JSONFileProcessor {
      */
     public String[] getItemsList() throws FileNotFoundException, IOException {
         String tempItemsList = "";
-        String[] itemsList = null;
         int i = 0;
         BufferedReader fis = new BufferedReader(new FileReader(new File(this.inputFile)));
         String line;
@@ -586,9 +575,7 @@ public class JSONFileProcessor {
         }
         fis.close();
 
-        itemsList = tempItemsList.split(",");
-
-        return itemsList;
+        return tempItemsList.split(",");
     }
 
     /**
@@ -638,7 +625,7 @@ public class JSONFileProcessor {
      */
     public String getValue(String item, String attribute) {
         String value = null;
-        int attributeIndex = 0, itemIndex = 0;
+        int attributeIndex = 0;
         int i = 0;
         for (String eachAttribute : this.itemAttributeList) {
             if (eachAttribute.equals(attribute)) {
@@ -661,9 +648,7 @@ public class JSONFileProcessor {
      * empty tokens, so a trailing delimiter adds nothing.
      */
     public String[] setArrayDuplicates(String line, String delim) {
-        String[] newSet = null;
-        String[] tokens = null;
-        tokens = line.split(delim);
+        String[] tokens = line.split(delim);
         Arrays.sort(tokens);
         int k = 0;
         for (int i = 0; i < tokens.length; i++) {
@@ -693,8 +678,6 @@ public class JSONFileProcessor {
         String[] uniquef = new String[k];
         System.arraycopy(unique, 0, uniquef, 0, k);
 
-        newSet = uniquef;
-
-        return newSet;
+        return uniquef;
     }
 }
