@@ -344,7 +344,7 @@ public class JSONFileProcessor {
 
         // For example, "nullname,color,name," becomes ["color", "name"].
         return tempItemAttributeList == null ? new String[0]
-                : this.setArrayDuplicates(tempItemAttributeList, ",");
+                : this.removeArrayDuplicates(tempItemAttributeList, ",");
     }
 
     /**
@@ -592,13 +592,13 @@ public class JSONFileProcessor {
             for (String parent : this.parentsList) {
                 // Reset for each parent, so the first token of every entry is skipped.
                 p = 0;
-                for (String parentLine : parent.split(",")) {
+                for (String entryName : parent.split(",")) {
                     // The first entry is the parent itself; the rest are its children.
                     if (p == 0) {
                         p++;
                         continue;
                     }
-                    if (item.equals(parentLine)) {
+                    if (item.equals(entryName)) {
                         parentToItemList[i] = parent.split(",")[0];
                     }
                 }
@@ -647,7 +647,7 @@ public class JSONFileProcessor {
      * Sorts and deduplicates in place by compacting onto the array's front. split drops trailing
      * empty tokens, so a trailing delimiter adds nothing.
      */
-    public String[] setArrayDuplicates(String line, String delim) {
+    public String[] removeArrayDuplicates(String line, String delim) {
         String[] tokens = line.split(delim);
         Arrays.sort(tokens);
         int k = 0;
